@@ -27,6 +27,7 @@ public class UsuarioHandler {
         	boolean existe = UsuarioDAO.existeUsuario(nombre,session);
         	
         	if(existe){
+        		tx.rollback();
         		return false;
         	}else{
 	        	//Generar contrasena, y email
@@ -56,6 +57,7 @@ public class UsuarioHandler {
 		        	new MailSender().postMail(email, subject, body, Global.getInstance().getConfig().getString("mail.from"));
 	        	} catch (MessagingException ex) {
 	        		ex.printStackTrace();
+	        		tx.rollback();
 					return false;
 				}
         	}
