@@ -15,7 +15,7 @@ public class ListaBean {
 	
 	private List<Objetivo> objetivos;
 	private SelectItem[] usuarios;
-	private String usuarioElegido;
+	private String usuarioElegido = "TODOS";
 		
 	public boolean isInit(){
 		if (Global.getInstance().isReload()) 
@@ -35,7 +35,7 @@ public class ListaBean {
 			i++;
 		}
 
-		objetivos = ObjetivoHandler.obtenerListaTodos();
+		filtrar();
 		
 		return false;
 	}
@@ -115,7 +115,8 @@ public class ListaBean {
 	}
 	
 	public String nuevoObjetivo (){
-		ObjetivoBean bean = new ObjetivoBean();
+		FacesContext c = FacesContext.getCurrentInstance();
+		ObjetivoBean bean = c.getApplication().evaluateExpressionGet(c, "#{objetivoBean}", ObjetivoBean.class);
 		bean.nueva();
 		Global.getInstance().setOpcion("listado");
 		return "nuevo";

@@ -69,7 +69,7 @@ public class LoginIT {
 
 	@Test
 	public void unNombreTomadoSeRechaza() throws Exception {
-		String nombre = n.ingresarNuevo();
+		String nombre = n.ingresarNuevo().getNombre();
 		n.abrir("");
 		n.escribir("registro:nombre", nombre);
 		n.escribir("registro:email", "otro@localhost");

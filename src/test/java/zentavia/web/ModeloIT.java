@@ -80,8 +80,7 @@ public class ModeloIT {
 		TipoObjeto tipo = Datos.tipo("Experimento" + System.nanoTime(), null, "select 1, 2, 3");
 		Metrica m = abrirMetodos();
 		agregarMetodoConParametro();
-		HtmlSelect s = n.pagina.getHtmlElementById("metodos:tabla:0:parametros:0:tipo");
-		s.setSelectedAttribute(s.getOptionByText(tipo.getNombre()), true);
+		n.elegir("metodos:tabla:0:parametros:0:tipo", tipo.getNombre());
 		n.clic("metodos:guardar");
 		assertEquals("", n.pagina.getHtmlElementById("metodos:error").asNormalizedText());
 

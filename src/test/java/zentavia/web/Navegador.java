@@ -6,8 +6,10 @@ import com.gargoylesoftware.htmlunit.WebClient;
 import com.gargoylesoftware.htmlunit.html.HtmlElement;
 import com.gargoylesoftware.htmlunit.html.HtmlInput;
 import com.gargoylesoftware.htmlunit.html.HtmlPage;
+import com.gargoylesoftware.htmlunit.html.HtmlSelect;
 
 import zentavia.Datos;
+import zentavia.datatypes.Usuario;
 
 /**
  * Un navegador (HtmlUnit, con JavaScript) sobre la aplicacion que Jetty sirve en el puerto 8080.
@@ -35,16 +37,20 @@ public class Navegador {
 		return clic("ingreso:login");
 	}
 
-	/** Ingresa con un usuario nuevo; devuelve su nombre. */
-	public String ingresarNuevo() throws IOException {
-		String nombre = "u" + System.nanoTime();
-		Datos.usuario(nombre, "12345678");
-		ingresar(nombre, "12345678");
-		return nombre;
+	/** Ingresa con un usuario nuevo. */
+	public Usuario ingresarNuevo() throws IOException {
+		Usuario u = Datos.usuario("u" + System.nanoTime(), "12345678");
+		ingresar(u.getNombre(), "12345678");
+		return u;
 	}
 
 	public void escribir(String id, String valor) {
 		((HtmlInput) pagina.getHtmlElementById(id)).setValueAttribute(valor);
+	}
+
+	public void elegir(String id, String opcion) {
+		HtmlSelect s = pagina.getHtmlElementById(id);
+		s.setSelectedAttribute(s.getOptionByText(opcion), true);
 	}
 
 	/** Hace clic en el elemento de ese id, o en el primero que da ese XPath. */
