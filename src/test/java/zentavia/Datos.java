@@ -74,6 +74,15 @@ public class Datos {
 		fila("tt_experiment", id);
 	}
 
+	/** E-1 (trabajo 10) y tres identificables mas de su trabajo, uno dummy: ratio 0.75. */
+	public static void experimentoConDummy() throws SQLException {
+		vaciarRepositorio();
+		experimento(1, "E-1", 10);
+		fila("tt_identifiable", 2, "E-1-a", 10, 0);
+		fila("tt_identifiable", 3, "E-1-b", 10, 0);
+		fila("tt_identifiable", 4, "E-1-c", 10, 1);
+	}
+
 	/** Ejecuta el metodo con un valor para cada parametro nombrado y devuelve su valor unico. */
 	public static String medir(MetodoEjecutable me, String... nombresYValores) throws QGException {
 		MetodoAdaptado ma = new MetodoAdaptado();

@@ -22,11 +22,7 @@ public class ObjetivoHandlerTest {
 
 	@Test
 	public void ejecutarGuardaLasMedidasYLosErroresDeCadaMetodo() throws Exception {
-		Datos.vaciarRepositorio();
-		Datos.experimento(1, "E-1", 10);
-		Datos.fila("tt_identifiable", 2, "E-1-a", 10, 0);
-		Datos.fila("tt_identifiable", 3, "E-1-b", 10, 0);
-		Datos.fila("tt_identifiable", 4, "E-1-c", 10, 1);
+		Datos.experimentoConDummy();
 		TipoObjeto tipo = Datos.tipo("Experimento", null, "select identifier, identifier, '' from marraydb.tt_identifiable");
 		Metrica m = Datos.metrica("densidad " + System.nanoTime());
 		Objetivo ob = Datos.objetivo("densidad", m, "E-1",

@@ -22,14 +22,10 @@ public class ResultadosIT {
 	private Objetivo ob;
 	private Usuario u;
 
-	/** Un objetivo guardado con DensidadDummiesRatio sobre E-1 (3 de 4 filas no dummies) y un metodo sin clase real. */
+	/** Un objetivo guardado con DensidadDummiesRatio sobre E-1 y un metodo sin clase real. */
 	@Before
 	public void objetivo() throws Exception {
-		Datos.vaciarRepositorio();
-		Datos.experimento(1, "E-1", 10);
-		Datos.fila("tt_identifiable", 2, "E-1-a", 10, 0);
-		Datos.fila("tt_identifiable", 3, "E-1-b", 10, 0);
-		Datos.fila("tt_identifiable", 4, "E-1-c", 10, 1);
+		Datos.experimentoConDummy();
 		TipoObjeto tipo = Datos.tipo("Experimento", null, "select 1, 2, 3");
 		Metrica m = Datos.metrica("resultados" + System.nanoTime());
 		ob = Datos.objetivo(nombre, m, "E-1", Datos.metodo(m, "zentavia.methods.DensidadDummiesRatio", tipo),
