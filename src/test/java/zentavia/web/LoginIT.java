@@ -32,13 +32,17 @@ public class LoginIT {
 		correo.stop();
 	}
 
+	private void registrar(String nombre, String email) throws Exception {
+		n.abrir("");
+		n.escribir("registro:nombre", nombre);
+		n.escribir("registro:email", email);
+		n.clic("registro:registrar");
+	}
+
 	@Test
 	public void unNombreNuevoSeRegistraRecibeSuContrasenaIngresaYRecorreElMenu() throws Exception {
 		String nombre = "nuevo" + System.nanoTime();
-		n.abrir("");
-		n.escribir("registro:nombre", nombre);
-		n.escribir("registro:email", nombre + "@localhost");
-		n.clic("registro:registrar");
+		registrar(nombre, nombre + "@localhost");
 		assertTrue(n.texto().contains("Se envió la contraseña a " + nombre + "@localhost"));
 
 		assertTrue(correo.waitForIncomingEmail(5000, 1));
@@ -70,10 +74,7 @@ public class LoginIT {
 	@Test
 	public void unNombreTomadoSeRechaza() throws Exception {
 		String nombre = n.ingresarNuevo().getNombre();
-		n.abrir("");
-		n.escribir("registro:nombre", nombre);
-		n.escribir("registro:email", "otro@localhost");
-		n.clic("registro:registrar");
+		registrar(nombre, "otro@localhost");
 		assertTrue(n.texto().contains("No se pudo registrar el usuario \"" + nombre + "\""));
 		assertEquals(0, correo.getReceivedMessages().length);
 	}
@@ -82,15 +83,10 @@ public class LoginIT {
 	public void sinServidorDeCorreoNoSeRegistraYElNombreQuedaLibre() throws Exception {
 		correo.stop();
 		String nombre = "sincorreo" + System.nanoTime();
-		n.abrir("");
-		n.escribir("registro:nombre", nombre);
-		n.escribir("registro:email", nombre + "@localhost");
-		n.clic("registro:registrar");
+		registrar(nombre, nombre + "@localhost");
 		assertTrue(n.texto().contains("No se pudo registrar el usuario"));
 		iniciarCorreo();
-		n.escribir("registro:nombre", nombre);
-		n.escribir("registro:email", nombre + "@localhost");
-		n.clic("registro:registrar");
+		registrar(nombre, nombre + "@localhost");
 		assertTrue(n.texto().contains("Se envió la contraseña a " + nombre + "@localhost"));
 	}
 

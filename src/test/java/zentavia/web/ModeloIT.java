@@ -59,8 +59,7 @@ public class ModeloIT {
 			assertFalse(d.equals(dim.getNombre()));
 	}
 
-	private Metrica abrirMetodos() throws Exception {
-		Metrica m = Datos.metrica("metodos" + System.nanoTime());
+	private Metrica abrirMetodos(Metrica m) throws Exception {
 		n.ingresarNuevo();
 		n.clic("menu:modelo");
 		n.clic(en("metrica", m.getNombre()) + "/input[@value='Métodos']");
@@ -78,7 +77,7 @@ public class ModeloIT {
 	@Test
 	public void unMetodoConSuParametroSeGuardaYSigueAlVolver() throws Exception {
 		TipoObjeto tipo = Datos.tipo("Experimento" + System.nanoTime(), null, "select 1, 2, 3");
-		Metrica m = abrirMetodos();
+		Metrica m = abrirMetodos(Datos.metrica("metodos" + System.nanoTime()));
 		agregarMetodoConParametro();
 		n.elegir("metodos:tabla:0:parametros:0:tipo", tipo.getNombre());
 		n.clic("metodos:guardar");
@@ -94,7 +93,7 @@ public class ModeloIT {
 
 	@Test
 	public void unParametroSinTipoMuestraElErrorYNoGuarda() throws Exception {
-		Metrica m = abrirMetodos();
+		Metrica m = abrirMetodos(Datos.metrica("metodos" + System.nanoTime()));
 		agregarMetodoConParametro();
 		n.clic("metodos:guardar");
 		assertEquals("Debe seleccionar un tipo para todos los parámetros", n.pagina.getHtmlElementById("metodos:error").asNormalizedText());
@@ -105,9 +104,7 @@ public class ModeloIT {
 	public void unMetodoElegidoSeElimina() throws Exception {
 		Metrica m = Datos.metrica("eliminar" + System.nanoTime());
 		Datos.metodo(m, "zentavia.methods.DensidadDummiesRatio", Datos.tipo("Experimento", null, "select 1, 2, 3"));
-		n.ingresarNuevo();
-		n.clic("menu:modelo");
-		n.clic(en("metrica", m.getNombre()) + "/input[@value='Métodos']");
+		abrirMetodos(m);
 		((HtmlCheckBoxInput) n.pagina.getHtmlElementById("metodos:tabla:0:seleccionado")).setChecked(true);
 		n.clic("metodos:eliminar");
 		assertNull(n.pagina.getElementById("metodos:tabla:0:clase"));
