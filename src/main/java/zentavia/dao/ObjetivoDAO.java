@@ -15,12 +15,12 @@ import zentavia.datatypes.Usuario;
 
 /**
  * Cada version guardada de un objetivo es una fila propia; origen (id de la primera version) une
- * las versiones de un mismo objetivo.
+ * las versiones de un mismo objetivo. Un objetivo sin origen es su propia primera version.
  */
 public class ObjetivoDAO {
 
 	// la ultima version de cada objetivo
-	private static final String ULTIMAS = "from Objetivo o where o.id = (select max(v.id) from Objetivo v where v.origen = o.origen)";
+	private static final String ULTIMAS = "from Objetivo o where o.id = (select max(v.id) from Objetivo v where coalesce(v.origen, v.id) = coalesce(o.origen, o.id))";
 
 	@SuppressWarnings("unchecked")
 	public static List<Objetivo> obtenerLista(int usuarioId) {
@@ -45,7 +45,7 @@ public class ObjetivoDAO {
 
 	@SuppressWarnings("unchecked")
 	public static List<Objetivo> obtenerVersionesObjetivo(int objetivoId) {
-		return InitSessionFactory.consultar("from Objetivo o where o.origen = (select v.origen from Objetivo v where v.id = ?) order by o.id", objetivoId);
+		return InitSessionFactory.consultar("from Objetivo o where coalesce(o.origen, o.id) = (select coalesce(v.origen, v.id) from Objetivo v where v.id = ?) order by o.id", objetivoId);
 	}
 
 	/**
@@ -63,7 +63,7 @@ public class ObjetivoDAO {
 			tx = session.beginTransaction();
 			version.setUsuario((Usuario) session.get(Usuario.class, usuarioId));
 			if (ob.getId() != null)
-				version.setOrigen((Integer) session.createQuery("select origen from Objetivo where id = ?").setInteger(0, ob.getId()).uniqueResult());
+				version.setOrigen((Integer) session.createQuery("select coalesce(origen, id) from Objetivo where id = ?").setInteger(0, ob.getId()).uniqueResult());
 			session.save(version);
 			if (version.getOrigen() == null)
 				version.setOrigen(version.getId());

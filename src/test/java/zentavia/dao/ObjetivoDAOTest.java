@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.hibernate.Session;
 import org.junit.Test;
 
 import zentavia.Datos;
@@ -14,6 +15,7 @@ import zentavia.datatypes.MetodoAdaptado;
 import zentavia.datatypes.Metrica;
 import zentavia.datatypes.Objetivo;
 import zentavia.datatypes.Pregunta;
+import zentavia.datatypes.Usuario;
 import zentavia.logic.ObjetivoHandler;
 
 public class ObjetivoDAOTest {
@@ -42,6 +44,26 @@ public class ObjetivoDAOTest {
 		copia.setId(null);
 		ObjetivoDAO.guardarObjetivo(usuarioId, copia);
 		assertEquals(2, ObjetivoHandler.obtenerLista(usuarioId).size());
+	}
+
+	@Test
+	public void unObjetivoGuardadoSinOrigenEsSuPrimeraVersion() throws Exception {
+		Usuario u = Datos.usuario("sin origen " + System.nanoTime(), "1");
+		Metrica m = Datos.metrica("sin origen " + System.nanoTime());
+		Objetivo ob = Datos.objetivo("sin origen", m, "", Datos.metodo(m, "", null));
+		ob.setUsuario(u);
+		// como Test.runTest: un session.save directo, sin origen
+		Session session = InitSessionFactory.getInstance().getCurrentSession();
+		session.beginTransaction();
+		session.save(ob);
+		session.getTransaction().commit();
+		int primera = ob.getId();
+
+		assertEquals(List.of(primera), ids(ObjetivoDAO.obtenerLista(u.getId())));
+		assertEquals(List.of(primera), ids(ObjetivoDAO.obtenerVersionesObjetivo(primera)));
+		ObjetivoDAO.guardarObjetivo(u.getId(), ob);
+		assertEquals(List.of(primera, ob.getId()), ids(ObjetivoDAO.obtenerVersionesObjetivo(primera)));
+		assertEquals(List.of(ob.getId()), ids(ObjetivoDAO.obtenerLista(u.getId())));
 	}
 
 	@Test
