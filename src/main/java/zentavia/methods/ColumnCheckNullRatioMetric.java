@@ -107,12 +107,14 @@ public class ColumnCheckNullRatioMetric extends MetodoResultadoUnico{
 			if(tx!=null && tx.isActive()){
 				tx.rollback();
 			}
+			throw new QGException(e);
 		}
 		catch (HibernateException e) {
 			e.printStackTrace();
 			if(tx!=null && tx.isActive()){
 				tx.rollback();
 			}
+			throw new QGException(e);
 		}
 	}
 

@@ -31,8 +31,8 @@ public class CorrectitudSintacticaFechaBooleano extends MetodoResultadoUnico{
 		Session session = InitSessionFactory.getInstance().getCurrentSession();
 		
 		// Both queries share one transaction, committed only at the end. On a SQL or Hibernate
-		// error the trace is printed, the transaction is rolled back if still active, and
-		// resultado keeps whatever text was already appended.
+		// error the trace is printed, the transaction is rolled back if still active, and the
+		// error is thrown as a QGException.
 		try {
 		
 			tx=session.beginTransaction();
@@ -49,7 +49,7 @@ public class CorrectitudSintacticaFechaBooleano extends MetodoResultadoUnico{
 			String fechaSub = null;
 			while (rs.next()) {
 				fechaSub = rs.getString(3);
-				String[] fs = fechaSub.split("-");
+				String[] fs = fechaSub == null ? new String[0] : fechaSub.split("-");
 				
 				// A newline is added whenever resultado already has text, even if the current date
 				// then passes.
@@ -108,7 +108,7 @@ public class CorrectitudSintacticaFechaBooleano extends MetodoResultadoUnico{
 			String fechaRel = null;
 			while (rs.next()) {
 				fechaRel = rs.getString(3);
-				String[] fs = fechaRel.split("-");
+				String[] fs = fechaRel == null ? new String[0] : fechaRel.split("-");
 				
 				if (!this.resultado.equals("")){
 					this.resultado += "\n";
@@ -161,12 +161,14 @@ public class CorrectitudSintacticaFechaBooleano extends MetodoResultadoUnico{
 			if(tx!=null && tx.isActive()){
 				tx.rollback();
 			}
+			throw new QGException(e);
 		}
 		catch (HibernateException e) {
 			e.printStackTrace();
 			if(tx!=null && tx.isActive()){
 				tx.rollback();
 			}
+			throw new QGException(e);
 		}
 	}
 

@@ -84,12 +84,14 @@ public class DensidadDummiesDesviacion extends MetodoResultadoUnico{
 			if(tx!=null && tx.isActive()){
 				tx.rollback();
 			}
+			throw new QGException(e);
 		}
 		catch (HibernateException e) {
 			e.printStackTrace();
 			if(tx!=null && tx.isActive()){
 				tx.rollback();
 			}
+			throw new QGException(e);
 		}
 	}
 

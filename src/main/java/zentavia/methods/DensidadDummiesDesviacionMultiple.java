@@ -130,12 +130,14 @@ public class DensidadDummiesDesviacionMultiple implements MetodoEjecutable{
 			if(tx!=null && tx.isActive()){
 				tx.rollback();
 			}
+			throw new QGException(e);
 		}
 		catch (HibernateException e) {
 			e.printStackTrace();
 			if(tx!=null && tx.isActive()){
 				tx.rollback();
 			}
+			throw new QGException(e);
 		}
 	}
 

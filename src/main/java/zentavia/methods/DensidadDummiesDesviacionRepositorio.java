@@ -61,17 +61,18 @@ public class DensidadDummiesDesviacionRepositorio extends MetodoResultadoUnico{
 			
 		}
 		catch (SQLException e) {
-			// On failure, resultado keeps its previous value, which is "" on the first run.
 			e.printStackTrace();
 			if(tx!=null && tx.isActive()){
 				tx.rollback();
 			}
+			throw new QGException(e);
 		}
 		catch (HibernateException e) {
 			e.printStackTrace();
 			if(tx!=null && tx.isActive()){
 				tx.rollback();
 			}
+			throw new QGException(e);
 		}
 	}
 

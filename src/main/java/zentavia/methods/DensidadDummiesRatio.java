@@ -75,6 +75,10 @@ public class DensidadDummiesRatio extends MetodoResultadoUnico{
 			
 			// The cast to double makes the division floating-point. Example: 40 rows with 5
 			// dummies gives (40 - 5) / 40 = 0.875.
+			// Se evita una division por 0.
+			if (nroExp == 0) {
+				nroExp++;
+			}
 			ratio = ((double)nroExp - nroExpError) / nroExp;
 			this.resultado = 	"El ratio es igual a: " + new Double(ratio);
 		
@@ -89,12 +93,14 @@ public class DensidadDummiesRatio extends MetodoResultadoUnico{
 			if(tx!=null && tx.isActive()){
 				tx.rollback();
 			}
+			throw new QGException(e);
 		}
 		catch (HibernateException e) {
 			e.printStackTrace();
 			if(tx!=null && tx.isActive()){
 				tx.rollback();
 			}
+			throw new QGException(e);
 		}
 	}
 

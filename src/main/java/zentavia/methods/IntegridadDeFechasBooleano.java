@@ -40,7 +40,7 @@ public class IntegridadDeFechasBooleano extends MetodoResultadoUnico{
 			st.close();
 			
 			st = session.connection().prepareStatement("select distinct i.identifier, o.category, o.value from marraydb.tt_identifiable as i,	marraydb.tt_annotations_t_descriptio as d, marraydb.tt_description as dd, marraydb.tt_ontologyentry as o where i.identifier = ? and i.id = dd.t_describable_id "+
-			"and dd.id = d.t_description_id and o.id = d.t_description_id and o.category='ReleaseDate'");
+			"and dd.id = d.t_description_id and o.id = d.annotations_id and o.category='ReleaseDate'");
 			st.setString(1, this.Experiment);
 			rs = st.executeQuery();
 			while (rs.next()) {
@@ -79,10 +79,12 @@ public class IntegridadDeFechasBooleano extends MetodoResultadoUnico{
 			e.printStackTrace();
 			if (tx != null && tx.isActive())
 				tx.rollback();
+			throw new QGException(e);
 		} catch (HibernateException e) {
 			e.printStackTrace();
 			if (tx != null && tx.isActive())
 				tx.rollback();
+			throw new QGException(e);
 		}	
 	}
 

@@ -34,7 +34,7 @@ public class IntegridadDeFechasRatio extends MetodoResultadoUnico{
 			// consultas por Experiment en sentencias propias para no cerrar el ResultSet del recorrido
 			PreparedStatement psNvt = session.connection().prepareStatement("select distinct marraydb.tt_namevaluetype.name, marraydb.tt_namevaluetype.value, identifier from marraydb.tt_namevaluetype, marraydb.tt_experiment, marraydb.tt_identifiable where marraydb.tt_namevaluetype.t_extendable_id = marraydb.tt_experiment.id and marraydb.tt_experiment.id = marraydb.tt_identifiable.id and marraydb.tt_namevaluetype.name = 'ArrayExpressReleaseDate' and marraydb.tt_identifiable.identifier =  ?");
 			PreparedStatement psOe = session.connection().prepareStatement("select distinct i.identifier, o.category, o.value from marraydb.tt_identifiable as i,	marraydb.tt_annotations_t_descriptio as d, marraydb.tt_description as dd, marraydb.tt_ontologyentry as o where i.identifier = ? and i.id = dd.t_describable_id "+
-			"and dd.id = d.t_description_id and o.id = d.t_description_id and o.category='ReleaseDate'");
+			"and dd.id = d.t_description_id and o.id = d.annotations_id and o.category='ReleaseDate'");
 			
 			ResultSet rs = st.executeQuery("select distinct identifier from marraydb.tt_namevaluetype, marraydb.tt_experiment, marraydb.tt_identifiable where marraydb.tt_namevaluetype.t_extendable_id = marraydb.tt_experiment.id and marraydb.tt_experiment.id = marraydb.tt_identifiable.id and marraydb.tt_namevaluetype.name = 'ArrayExpressReleaseDate' ");
 			int nroExp = 0;
@@ -86,10 +86,12 @@ public class IntegridadDeFechasRatio extends MetodoResultadoUnico{
 			e.printStackTrace();
 			if (tx != null && tx.isActive())
 				tx.rollback();
+			throw new QGException(e);
 		} catch (HibernateException e) {
 			e.printStackTrace();
 			if (tx != null && tx.isActive())
 				tx.rollback();
+			throw new QGException(e);
 		}
 		
 	}

@@ -71,10 +71,12 @@ public class NullTypeEnNameValueTypeDeviation extends MetodoResultadoUnico {
 			e.printStackTrace();
 			if (tx != null && tx.isActive())
 				tx.rollback();
+			throw new QGException(e);
 		} catch (HibernateException e) {
 			e.printStackTrace();
 			if (tx != null && tx.isActive())
 				tx.rollback();
+			throw new QGException(e);
 		}
 	}
 

@@ -72,15 +72,18 @@ public class NullTypeEnNameValueTypeDeviationFuente extends MetodoResultadoUnico
 			e.printStackTrace();
 			if (tx != null && tx.isActive())
 				tx.rollback();
+			throw new QGException(e);
 		} catch (HibernateException e) {
 			e.printStackTrace();
 			if (tx != null && tx.isActive())
 				tx.rollback();
+			throw new QGException(e);
 		}
 	}
 
 	/**
-	 * Joins ids with ", ". [3, 7, 12] becomes "3, 7, 12", and an empty list becomes "".
+	 * Joins ids with ", ". [3, 7, 12] becomes "3, 7, 12", and an empty list becomes "null",
+	 * which matches no job.
 	 */
 	private String armarLista(List<Integer> jobIds) {
 		StringBuffer sb = new StringBuffer();
@@ -89,7 +92,7 @@ public class NullTypeEnNameValueTypeDeviationFuente extends MetodoResultadoUnico
 			sb.append(nexus+i);
 			nexus = ", ";
 		}
-		return sb.toString();
+		return jobIds.isEmpty() ? "null" : sb.toString();
 	}
 
 	public String getResultadoUnico() throws QGException {

@@ -74,10 +74,12 @@ public class NullTypeEnNameValueTypeRatio extends MetodoResultadoUnico {
 			e.printStackTrace();
 			if (tx != null && tx.isActive())
 				tx.rollback();
+			throw new QGException(e);
 		} catch (HibernateException e) {
 			e.printStackTrace();
 			if (tx != null && tx.isActive())
 				tx.rollback();
+			throw new QGException(e);
 		}
 	}
 

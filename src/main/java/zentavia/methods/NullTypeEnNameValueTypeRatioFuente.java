@@ -72,24 +72,25 @@ public class NullTypeEnNameValueTypeRatioFuente extends MetodoResultadoUnico {
 			tx.commit();
 
 		} catch (SQLException e) {
-			// Falta mejorar esto
 			e.printStackTrace();
-			// On failure the error is only printed, and resultado keeps its earlier value.
 			if (tx != null && tx.isActive()){
 				tx.rollback();
 			}
+			throw new QGException(e);
 		} catch (HibernateException e) {
 			e.printStackTrace();
 			if (tx != null && tx.isActive()){
 				tx.rollback();
 			}
+			throw new QGException(e);
 		}		  	
 
 	}
 
 
 	/**
-	 * Joins the ids with ", " and leaves no trailing separator. An empty list gives "".
+	 * Joins the ids with ", " and leaves no trailing separator. An empty list gives "null", which
+	 * matches no job.
 	 */
 	private String armarLista(List<Integer> jobIds) {
 		StringBuffer sb = new StringBuffer();
@@ -98,7 +99,7 @@ public class NullTypeEnNameValueTypeRatioFuente extends MetodoResultadoUnico {
 			sb.append(nexus+i);
 			nexus=", ";
 		}
-		return sb.toString();
+		return jobIds.isEmpty() ? "null" : sb.toString();
 	}
 
 

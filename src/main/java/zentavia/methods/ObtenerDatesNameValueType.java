@@ -31,15 +31,14 @@ public class ObtenerDatesNameValueType extends MetodoResultadoUnico{
 			PreparedStatement st = session.connection().prepareStatement("select distinct marraydb.tt_namevaluetype.name, marraydb.tt_namevaluetype.value, identifier from marraydb.tt_namevaluetype, marraydb.tt_experiment, marraydb.tt_identifiable where marraydb.tt_namevaluetype.t_extendable_id = marraydb.tt_experiment.id and marraydb.tt_experiment.id = marraydb.tt_identifiable.id and marraydb.tt_namevaluetype.name like '%Date' and marraydb.tt_identifiable.identifier =  ?");
 			st.setString(1, Experiment);
 			ResultSet rs = st.executeQuery();
-			// Only the first matching row is read, even though the query can return several.
-			if (rs.next()){
-				// resultado is never cleared, so running again appends a newline and a second
-				// line. A run with no match replaces the text with "No existen resultados".
+			// Every matching row is appended, newline separated.
+			while (rs.next()){
 				if (!resultado.equals("")){
 					resultado+="\n";
 				}
 				resultado+=rs.getString(1)+" "+rs.getString(2)+" "+rs.getString(3);
-			} else {
+			}
+			if (resultado.equals("")){
 				resultado="No existen resultados";
 			}
 			rs.close();
@@ -47,16 +46,17 @@ public class ObtenerDatesNameValueType extends MetodoResultadoUnico{
 			tx.commit();
 
 		} catch (SQLException e) {
-			// Falta mejorar esto
 			e.printStackTrace();
 			if (tx != null && tx.isActive()){
 				tx.rollback();
 			}
+			throw new QGException(e);
 		} catch (HibernateException e) {
 			e.printStackTrace();
 			if (tx != null && tx.isActive()){
 				tx.rollback();
 			}
+			throw new QGException(e);
 		}		  	
 
 	}

@@ -30,7 +30,7 @@ public class ObtenerSubmissionDate extends MetodoResultadoUnico{
 
 			PreparedStatement st = session.connection().prepareStatement("select distinct i.identifier, o.category, o.value from marraydb.tt_identifiable as i,"+
 				"\tmarraydb.tt_annotations_t_descriptio as d, marraydb.tt_description as dd, marraydb.tt_ontologyentry as o where i.identifier = ? and i.id = dd.t_describable_id "+
-				"and dd.id = d.t_description_id and o.id = d.t_description_id and o.category='SubmissionDate'");
+				"and dd.id = d.t_description_id and o.id = d.annotations_id and o.category='SubmissionDate'");
 			// The identifier must match exactly, so no wildcards apply.
 			st.setString(1, Experiment);
 			ResultSet rs = st.executeQuery();
@@ -51,16 +51,17 @@ public class ObtenerSubmissionDate extends MetodoResultadoUnico{
 			tx.commit();
 
 		} catch (SQLException e) {
-			// Falta mejorar esto
 			e.printStackTrace();
 			if (tx != null && tx.isActive()){
 				tx.rollback();
 			}
+			throw new QGException(e);
 		} catch (HibernateException e) {
 			e.printStackTrace();
 			if (tx != null && tx.isActive()){
 				tx.rollback();
 			}
+			throw new QGException(e);
 		}		  	
 
 	}

@@ -51,16 +51,17 @@ public class ObtenerTipoReplicacionExperimento extends MetodoResultadoUnico{
 			tx.commit();
 
 		} catch (SQLException e) {
-			// Falta mejorar esto
 			e.printStackTrace();
 			if (tx != null && tx.isActive()){
 				tx.rollback();
 			}
+			throw new QGException(e);
 		} catch (HibernateException e) {
 			e.printStackTrace();
 			if (tx != null && tx.isActive()){
 				tx.rollback();
 			}
+			throw new QGException(e);
 		}		  	
 
 	}

@@ -34,7 +34,7 @@ public class SyntacticCorrectnessAddressBoolean extends MetodoResultadoUnico{
 			String fechaSub=null;
 			while (rs.next()){
 				fechaSub = rs.getString(1);
-				String fs[] = fechaSub.split("-");
+				String fs[] = fechaSub == null ? new String[0] : fechaSub.split("-");
 				// The newline is added before validation. A passing row that follows a failing one
 				// therefore leaves an empty line.
 				if (!result.equals("")){
@@ -73,16 +73,17 @@ public class SyntacticCorrectnessAddressBoolean extends MetodoResultadoUnico{
 			tx.commit();
 
 		} catch (SQLException e) {
-			// Falta mejorar esto
 			e.printStackTrace();
 			if (tx != null && tx.isActive()){
 				tx.rollback();
 			}
+			throw new QGException(e);
 		} catch (HibernateException e) {
 			e.printStackTrace();
 			if (tx != null && tx.isActive()){
 				tx.rollback();
 			}
+			throw new QGException(e);
 		}		  	
 
 	}

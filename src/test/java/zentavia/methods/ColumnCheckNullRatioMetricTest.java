@@ -37,6 +37,12 @@ public class ColumnCheckNullRatioMetricTest {
 		Datos.medir(new ColumnCheckNullRatioMetric(), "Column", COLUMNA + " is null or 1=1; --");
 	}
 
+	// Un error de la base llega como QGException, no como un resultado vacio.
+	@Test(expected = QGException.class)
+	public void tablaInexistente() throws Exception {
+		Datos.medir(new ColumnCheckNullRatioMetric(), "Column", "marraydb.no_existe.x");
+	}
+
 	@Test(expected = QGException.class)
 	public void parametroInvalido() throws Exception {
 		new ColumnCheckNullRatioMetric().setValorParametro("Experiment", COLUMNA);

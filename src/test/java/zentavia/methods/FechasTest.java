@@ -37,14 +37,11 @@ public class FechasTest {
 		Datos.fila("tt_namevaluetype", id, nombre, valor, "string", experimento, 10 + experimento);
 	}
 
-	/**
-	 * Descripcion del experimento con una anotacion. La entrada de ontologia lleva el mismo id
-	 * que la descripcion y que annotations_id, asi vale con cualquiera de las dos uniones.
-	 */
+	/** Descripcion del experimento con una anotacion: la entrada de ontologia tiene otro id. */
 	private void anotacion(int id, int experimento, String categoria, String valor) throws Exception {
 		Datos.fila("tt_description", id, "d" + id, experimento);
-		Datos.fila("tt_ontologyentry", id, categoria, valor, 10 + experimento);
-		Datos.fila("tt_annotations_t_descriptio", id, id);
+		Datos.fila("tt_ontologyentry", id + 1000, categoria, valor, 10 + experimento);
+		Datos.fila("tt_annotations_t_descriptio", id, id + 1000);
 	}
 
 	@Test

@@ -55,6 +55,11 @@ public class NullTypeEnNameValueTypeTest {
 	}
 
 	@Test
+	public void fuenteSinExperimentos() throws Exception {
+		assertEquals("0", Datos.medir(new NullTypeEnNameValueTypeDeviationFuente(), "Fuente", "Z"));
+	}
+
+	@Test
 	public void experimentoInexistente() throws Exception {
 		assertEquals("El Experiment E-9 no se encuentra en la base.",
 				Datos.medir(new NullTypeEnNameValueTypeRatio(), "Experiment", "E-9"));
