@@ -69,6 +69,11 @@ public class MedidaDW {
 		this.valor = valor;
 	}
 	
+	//el texto va escapado para que el XML se pueda leer de nuevo
+	private static String escapar(String texto){
+		return String.valueOf(texto).replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
+	}
+
 	public String toXML(){
 		String res = null;
 
@@ -83,13 +88,13 @@ public class MedidaDW {
 				append(formattedDate).
 				append("</fecha>").
 				append("<valor>").
-				append(valor).
+				append(escapar(valor)).
 				append("</valor>").
 				append("<tipoObjeto>").
 				append(tipoObjeto).
 				append("</tipoObjeto>").
 				append("<idObjeto>").
-				append(idObjeto).
+				append(escapar(idObjeto)).
 				append("</idObjeto>").
 				append("<metodoAdaptado>").
 				append(metodoAdaptado).

@@ -119,6 +119,7 @@ public class ObjetivoHandler {
 			e.printStackTrace();
 			if(tx != null && tx.isActive())
 				tx.rollback();
+			throw new QGException(e);
 		}
 		
 

@@ -39,8 +39,9 @@ public class BuscarObjetoBean implements Serializable {
 			try {
 				this.objetos = TipoObjetoHandler.obtenerObjetoGenerico(this.tipo);
 			} catch (QGException e) {
-				// On failure objetos keeps its previous value.
+				// On failure no objects are listed.
 				e.printStackTrace();
+				this.objetos = null;
 			}
 		}
     	return false;	

@@ -176,12 +176,14 @@ public class ObjetivoBean {
 		Map paramMap = FacesContext.getCurrentInstance().getExternalContext().getRequestParameterMap();
 		String preguntaStr = (String) paramMap.get("preguntaElegida");
 		if (preguntaStr == null) return null;
+		preguntaElegida = null;
 		for (Pregunta p:objetivo.getPreguntas()){
 			if (preguntaStr.equals(p.toString())){
 				preguntaElegida = p;
 				break;
 			}
 		}
+		if (preguntaElegida == null) return null;
 		return "elegirFactor";	
 	}
 	

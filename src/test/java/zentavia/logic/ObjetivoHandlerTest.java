@@ -47,6 +47,19 @@ public class ObjetivoHandlerTest {
 		assertEquals("El método \"\" no tiene implementación asociada.", metodos.get(2).getMedida().getError());
 	}
 
+	// El objeto medido lleva marcas: se guarda escapado en el XML de la medida y se lee entero.
+	@Test
+	public void unValorConMarcasSeLeeEntero() throws Exception {
+		TipoObjeto tipo = Datos.tipo("Experimento", null, "select identifier, identifier, '' from marraydb.tt_identifiable");
+		Metrica m = Datos.metrica("marcas " + System.nanoTime());
+		Objetivo ob = Datos.objetivo("marcas", m, "E<1> & E<2>", Datos.metodo(m, "zentavia.methods.DensidadDummiesRatio", tipo));
+		ObjetivoDAO.guardarObjetivo(Datos.usuario("ejecutor", "1").getId(), ob);
+
+		Medida medida = ObjetivoDAO.obtenerObjetivo(ObjetivoHandler.ejecutarConsulta(ob.getId())).getPreguntas().get(0)
+				.getFactorAdaptado().getMetricasAdaptadas().get(0).getMetodosAdaptados().get(0).getMedida();
+		assertEquals("E<1> & E<2>", medida.getMedidas().get(0).getIdObjeto());
+	}
+
 	private long contarMedidasDW(int metodoAdaptado) {
 		org.hibernate.Session s = InitSessionFactory.getInstance().getCurrentSession();
 		s.beginTransaction();
