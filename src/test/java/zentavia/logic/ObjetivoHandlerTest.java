@@ -29,12 +29,7 @@ public class ObjetivoHandlerTest {
 				Datos.metodo(m, "zentavia.methods.DensidadDummiesRatio", tipo),
 				Datos.metodo(m, "zentavia.methods.NoExiste", tipo),
 				Datos.metodo(m, "", null));
-		ObjetivoDAO.guardarObjetivo(Datos.usuario("ejecutor", "1").getId(), ob);
-
-		int id = ObjetivoHandler.ejecutarConsulta(ob.getId());
-
-		List<MetodoAdaptado> metodos = ObjetivoDAO.obtenerObjetivo(id).getPreguntas().get(0)
-				.getFactorAdaptado().getMetricasAdaptadas().get(0).getMetodosAdaptados();
+		List<MetodoAdaptado> metodos = guardarYEjecutar(ob);
 		Medida medida = metodos.get(0).getMedida();
 		assertNull(medida.getError());
 		MedidaDW dw = medida.getMedidas().get(0);
@@ -53,11 +48,16 @@ public class ObjetivoHandlerTest {
 		TipoObjeto tipo = Datos.tipo("Experimento", null, "select identifier, identifier, '' from marraydb.tt_identifiable");
 		Metrica m = Datos.metrica("marcas " + System.nanoTime());
 		Objetivo ob = Datos.objetivo("marcas", m, "E<1> & E<2>", Datos.metodo(m, "zentavia.methods.DensidadDummiesRatio", tipo));
-		ObjetivoDAO.guardarObjetivo(Datos.usuario("ejecutor", "1").getId(), ob);
-
-		Medida medida = ObjetivoDAO.obtenerObjetivo(ObjetivoHandler.ejecutarConsulta(ob.getId())).getPreguntas().get(0)
-				.getFactorAdaptado().getMetricasAdaptadas().get(0).getMetodosAdaptados().get(0).getMedida();
+		Medida medida = guardarYEjecutar(ob).get(0).getMedida();
 		assertEquals("E<1> & E<2>", medida.getMedidas().get(0).getIdObjeto());
+	}
+
+	/** Guarda el objetivo, lo ejecuta y devuelve los metodos adaptados de la version ejecutada. */
+	private List<MetodoAdaptado> guardarYEjecutar(Objetivo ob) throws Exception {
+		ObjetivoDAO.guardarObjetivo(Datos.usuario("ejecutor", "1").getId(), ob);
+		int id = ObjetivoHandler.ejecutarConsulta(ob.getId());
+		return ObjetivoDAO.obtenerObjetivo(id).getPreguntas().get(0)
+				.getFactorAdaptado().getMetricasAdaptadas().get(0).getMetodosAdaptados();
 	}
 
 	private long contarMedidasDW(int metodoAdaptado) {
