@@ -57,6 +57,8 @@ public class NullTypeEnNameValueTypeTest {
 	@Test
 	public void fuenteSinExperimentos() throws Exception {
 		assertEquals("0", Datos.medir(new NullTypeEnNameValueTypeDeviationFuente(), "Fuente", "Z"));
+		// Sin filas el ratio es 0/0, como en NullTypeEnNameValueTypeRatio.
+		assertEquals("NaN", Datos.medir(new NullTypeEnNameValueTypeRatioFuente(), "Fuente", "Z"));
 	}
 
 	@Test
