@@ -75,7 +75,7 @@ public class MedidaSaxParser extends DefaultHandler {
 			Date date = null;
 			try {
 				SimpleDateFormat formatter = new SimpleDateFormat(dateFormat);
-				date = (Date)formatter.parse(tempVal); 
+				date = formatter.parse(tempVal); 
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

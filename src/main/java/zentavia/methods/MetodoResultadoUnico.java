@@ -6,10 +6,8 @@ import java.util.List;
 
 import zentavia.datatypes.MedidaDW;
 import zentavia.datatypes.MetodoAdaptado;
-import zentavia.datatypes.Parametro;
 import zentavia.datatypes.QGException;
 import zentavia.datatypes.TipoObjeto;
-import zentavia.datatypes.ValorParametro;
 
 /**
  * Base for measures that produce a single text value. The subclass fills it in ejecutar, and it is
@@ -47,9 +45,9 @@ public abstract class MetodoResultadoUnico implements MetodoEjecutable{
 		// Only the first parameter's type and the first supplied value identify the measured
 		// object. A parameter with no value makes get(0) fail.
 		if(ma.getMetodo().getParametros().size() > 0){
-			TipoObjeto t = ((Parametro) ma.getMetodo().getParametros().get(0)).getTipo();
+			TipoObjeto t = ma.getMetodo().getParametros().get(0).getTipo();
 			medida.setTipoObjeto(t.getId());
-			String v = ((ValorParametro) ma.getValores().get(0)).getValor();
+			String v = ma.getValores().get(0).getValor();
 			medida.setIdObjeto(v);
 		}
 		medida.setMetodoAdaptado(ma.getId());

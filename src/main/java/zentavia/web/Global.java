@@ -37,7 +37,7 @@ public class Global {
 
 	public static Global getInstance() {
 		FacesContext c = FacesContext.getCurrentInstance();
-		return (Global) c.getApplication().evaluateExpressionGet(c, "#{global}", Global.class);
+		return c.getApplication().evaluateExpressionGet(c, "#{global}", Global.class);
 	}
 
 	public ResourceBundle getTextBundle() {
