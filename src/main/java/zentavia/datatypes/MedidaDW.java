@@ -75,8 +75,6 @@ public class MedidaDW {
 	}
 
 	public String toXML(){
-		String res = null;
-
 		StringBuilder formattedDate = null;
 		try {
 			SimpleDateFormat formatter = new SimpleDateFormat(MedidaSaxParser.dateFormat);
@@ -84,7 +82,7 @@ public class MedidaDW {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		res = new StringBuilder("<medida><fecha>").
+		return new StringBuilder("<medida><fecha>").
 				append(formattedDate).
 				append("</fecha>").
 				append("<valor>").
@@ -100,6 +98,5 @@ public class MedidaDW {
 				append(metodoAdaptado).
 				append("</metodoAdaptado>").
 				append("</medida>").toString();
-		return res;
 	}
 }

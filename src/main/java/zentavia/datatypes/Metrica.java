@@ -76,8 +76,7 @@ public class Metrica implements Serializable{
     		if (m.getParametros() != null && m.getParametros().size() > 0){
     			params = " ("+m.getParametros().get(0).getNombre()+")";
     		}
-    		SelectItem s = new SelectItem(m.getId()+"", m.getNombre()+params);
-    		si[i] = s;
+    		si[i] = new SelectItem(m.getId()+"", m.getNombre()+params);
     		i++;
     	}
     	return si;

@@ -148,13 +148,11 @@ public class ObjetivoHandler {
 	}
 	
 	public static List<Objetivo> obtenerLista(int usuarioId){
-		List<Objetivo> ret = ObjetivoDAO.obtenerLista(usuarioId);
-		return filtrarLista(ret);
+		return filtrarLista(ObjetivoDAO.obtenerLista(usuarioId));
 	}
 
 	public static List<Objetivo> obtenerListaTodos(){
-		List<Objetivo> ret = ObjetivoDAO.obtenerListaTodos();
-		return filtrarLista(ret);
+		return filtrarLista(ObjetivoDAO.obtenerListaTodos());
 	}
 	
 }

@@ -36,8 +36,7 @@ public class UsuarioHandler {
         		SecureRandom random = new SecureRandom();
         		StringBuffer p = new StringBuffer();
         		for(int i=0; i<8; i++){
-        			String c = random.nextInt(10)+"";
-        			p.append(c);
+        			p.append(random.nextInt(10));
         		}
         		
         		//guardar

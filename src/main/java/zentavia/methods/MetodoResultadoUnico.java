@@ -7,7 +7,6 @@ import java.util.List;
 import zentavia.datatypes.MedidaDW;
 import zentavia.datatypes.MetodoAdaptado;
 import zentavia.datatypes.QGException;
-import zentavia.datatypes.TipoObjeto;
 
 /**
  * Base for measures that produce a single text value. The subclass fills it in ejecutar, and it is
@@ -45,10 +44,8 @@ public abstract class MetodoResultadoUnico implements MetodoEjecutable{
 		// Only the first parameter's type and the first supplied value identify the measured
 		// object. A parameter with no value makes get(0) fail.
 		if(ma.getMetodo().getParametros().size() > 0){
-			TipoObjeto t = ma.getMetodo().getParametros().get(0).getTipo();
-			medida.setTipoObjeto(t.getId());
-			String v = ma.getValores().get(0).getValor();
-			medida.setIdObjeto(v);
+			medida.setTipoObjeto(ma.getMetodo().getParametros().get(0).getTipo().getId());
+			medida.setIdObjeto(ma.getValores().get(0).getValor());
 		}
 		medida.setMetodoAdaptado(ma.getId());
 		medida.setValor(this.getResultadoUnico());

@@ -26,12 +26,10 @@ public class ListaBean {
 		List<Usuario> us = UsuarioDAO.getUsuarios();
 		usuarios = new SelectItem[us.size()+1];
 		
-		SelectItem si = new SelectItem("TODOS", Global.getInstance().getTextBundle().getString("list_allUsers"));
-		usuarios[0] = si;
+		usuarios[0] = new SelectItem("TODOS", Global.getInstance().getTextBundle().getString("list_allUsers"));
 		int i = 1;
 		for (Usuario u:us){
-			si = new SelectItem(u.getId()+"", u.getNombre());
-			usuarios[i] = si;
+			usuarios[i] = new SelectItem(u.getId()+"", u.getNombre());
 			i++;
 		}
 

@@ -33,12 +33,10 @@ public class MetodosBean {
 			tiposDeObjeto = TipoObjetoDAO.getTiposObjeto();
 			if (tiposDeObjeto!=null){
 				tipos = new SelectItem[tiposDeObjeto.size()+1];
-				SelectItem si0 = new SelectItem("no", Global.getInstance().getTextBundle().getString("method_chooseType"));
-				tipos[0] = si0;		
+				tipos[0] = new SelectItem("no", Global.getInstance().getTextBundle().getString("method_chooseType"));
 				int i=1;
 				for (TipoObjeto t:tiposDeObjeto){
-					SelectItem si = new SelectItem(t.getId().toString(), t.getNombre());
-					tipos[i] = si;
+					tipos[i] = new SelectItem(t.getId().toString(), t.getNombre());
 					i++;
 				}
 			} else tipos = new SelectItem[1];			

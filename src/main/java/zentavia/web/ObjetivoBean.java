@@ -164,8 +164,7 @@ public class ObjetivoBean {
 		SelectItem[] s = new SelectItem[fs.size()];
 		int i = 0;
 		for (Factor f:fs){
-			SelectItem si = new SelectItem(f.getId()+"", f.getNombre());
-			s[i] = si;
+			s[i] = new SelectItem(f.getId()+"", f.getNombre());
 			i++;
 		}
 		return s;
