@@ -69,8 +69,6 @@ public class FactorAdaptado {
 				m2.setFactorAdaptado(f);
 				f.getMetricasAdaptadas().add(m2);
 			}
-		}else{
-			return f;
 		}
 		return f;
 	}

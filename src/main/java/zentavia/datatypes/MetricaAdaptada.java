@@ -80,8 +80,6 @@ public class MetricaAdaptada implements Serializable{
 				mt2.setMetricaAdaptada(m);
 				m.getMetodosAdaptados().add(mt2);
 			}
-		}else{
-			return m;
 		}
 		return m;
 	}
