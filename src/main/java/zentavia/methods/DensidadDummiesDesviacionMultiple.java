@@ -70,19 +70,19 @@ public class DensidadDummiesDesviacionMultiple implements MetodoEjecutable{
 			Map<Integer, String> exps = new HashMap<Integer, String>();
 			
 			while (rs.next()) {
-				int jobId1 = rs.getInt("job_id");
-				String exp1 = rs.getString("identifier");
-				exps.put(jobId1, exp1);
-				System.out.println("jobId: " + jobId1 + " -> exp: " + exp1);
+				int jobId = rs.getInt("job_id");
+				String exp = rs.getString("identifier");
+				exps.put(jobId, exp);
+				System.out.println("jobId: " + jobId + " -> exp: " + exp);
 			}
 			
 			// Each new executeQuery on the same Statement closes the previous ResultSet, so only
 			// the last one is closed explicitly.
-			for (Integer jobId1 : exps.keySet()) {
+			for (Integer jobId : exps.keySet()) {
 				// Cuento la cantidad de cosas identificables que hay en el experimento.
 				rs = st.executeQuery(
 						"select count(*) from marraydb.tt_identifiable "+
-						"where marraydb.tt_identifiable.job_id =  '"+jobId1+"'");
+						"where marraydb.tt_identifiable.job_id =  '"+jobId+"'");
 				
 				if (rs.next()) {
 					nroReg = rs.getInt(1);
@@ -93,7 +93,7 @@ public class DensidadDummiesDesviacionMultiple implements MetodoEjecutable{
 				// Cuento la cantidad de cosas identificables que han sido etiquetadas como dummies.
 				rs = st.executeQuery(
 						"select count(*) from marraydb.tt_identifiable "+
-						"where marraydb.tt_identifiable.job_id =  '"+jobId1+"'"+
+						"where marraydb.tt_identifiable.job_id =  '"+jobId+"'"+
 						"and marraydb.tt_identifiable.dummy = 1");
 				
 				if (rs.next()) {
@@ -110,7 +110,7 @@ public class DensidadDummiesDesviacionMultiple implements MetodoEjecutable{
 				// Every measure is stamped with its own creation time, so the times differ
 				// slightly within one run.
 				med.setFecha(new Date());
-				med.setIdObjeto(exps.get(jobId1));
+				med.setIdObjeto(exps.get(jobId));
 				med.setTipoObjeto(tipoExpId);
 				// setMetodoAdaptado must be called before ejecutar.
 				med.setMetodoAdaptado(this.ma.getId());
